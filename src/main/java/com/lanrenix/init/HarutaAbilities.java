@@ -1,0 +1,16 @@
+package com.lanrenix.init;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.DeferredRegister;
+
+import radon.jujutsu_kaisen.ability.base.Ability;
+
+public class HarutaAbilities {
+
+    /**
+     * Entries go into the registry named jujutsu_kaisen:ability under the haruta_addon namespace;
+     * abilities must be registered here before that registry is built.
+     */
+    public static final DeferredRegister<Ability> ABILITIES =
+            DeferredRegister.create(new ResourceLocation("jujutsu_kaisen", "ability"), "haruta_addon");
+}
