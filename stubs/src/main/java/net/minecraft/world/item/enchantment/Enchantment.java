@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Enchantment (see README).
+package net.minecraft.world.item.enchantment;
+
+public class Enchantment {
+}
