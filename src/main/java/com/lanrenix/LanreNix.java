@@ -67,7 +67,7 @@ public class LanreNix {
         // with other mods' setup.
         event.enqueueWork(() -> {
             // Afegeix la tècnica MIRACLES a l'enum CursedTechnique
-            TechniqueInjector.inject("MIRACLES", null);
+            TechniqueInjector.inject("MIRACLES", null, HarutaAbilities.MIRACLES.get());
             LOGGER.info("✅ Tècnica MIRACLES injectada a CursedTechnique!");
         });
     }

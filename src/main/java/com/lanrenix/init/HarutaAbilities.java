@@ -1,7 +1,10 @@
 package com.lanrenix.init;
 
+import com.lanrenix.ability.Miracles;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.RegistryObject;
 
 import radon.jujutsu_kaisen.ability.base.Ability;
 
@@ -13,4 +16,6 @@ public class HarutaAbilities {
      */
     public static final DeferredRegister<Ability> ABILITIES =
             DeferredRegister.create(new ResourceLocation("jujutsu_kaisen", "ability"), "haruta_addon");
+
+    public static final RegistryObject<Ability> MIRACLES = ABILITIES.register("miracles", Miracles::new);
 }
