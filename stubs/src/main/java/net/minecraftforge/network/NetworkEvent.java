@@ -12,7 +12,6 @@ public class NetworkEvent {
         /** Queued for the receiving side's main thread. */
         public void enqueueWork(Runnable task) { work.add(task); }
         public void setPacketHandled(boolean handled) { packetHandled = handled; }
-        public boolean getPacketHandled() { return packetHandled; }
         public void runWork() { work.forEach(Runnable::run); }
     }
 }

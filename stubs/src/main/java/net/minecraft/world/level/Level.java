@@ -45,7 +45,7 @@ public class Level {
 
     /** Adds an entity, unless a listener of EntityJoinLevelEvent cancels it. */
     public void add(Entity entity) {
-        if (!MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) entities.add(entity);
+        if (!MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity))) entities.add(entity);
     }
 
     public void remove(Entity entity) {

@@ -2,19 +2,15 @@
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 
 public class EntityJoinLevelEvent extends Event {
     private final Entity entity;
-    private final Level level;
 
-    public EntityJoinLevelEvent(Entity entity, Level level) {
+    public EntityJoinLevelEvent(Entity entity) {
         this.entity = entity;
-        this.level = level;
     }
 
     public Entity getEntity() { return entity; }
-    public Level getLevel() { return level; }
     @Override public boolean isCancelable() { return true; }
 }

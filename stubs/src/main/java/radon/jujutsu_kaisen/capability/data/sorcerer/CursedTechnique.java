@@ -19,6 +19,5 @@ public enum CursedTechnique {
         this(null);
     }
 
-    public Ability getDomain() { return domain; }
     public Ability[] getAbilities() { return abilities; }
 }
