@@ -7,11 +7,11 @@ import java.util.List;
 public class NetworkEvent {
     public static class Context {
         private final List<Runnable> work = new ArrayList<>();
-        private boolean packetHandled;
 
         /** Queued for the receiving side's main thread. */
         public void enqueueWork(Runnable task) { work.add(task); }
-        public void setPacketHandled(boolean handled) { packetHandled = handled; }
+        /** The stand-in never hands an unhandled packet on, so the flag is not kept. */
+        public void setPacketHandled(boolean handled) { }
         public void runWork() { work.forEach(Runnable::run); }
     }
 }

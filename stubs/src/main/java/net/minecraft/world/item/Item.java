@@ -32,11 +32,10 @@ public class Item {
     }
 
     public static class Properties {
-        private int maxStackSize = 64;
         private boolean edible;
 
+        /** Stacks to at most size; the stand-in never merges stacks, so the limit is not kept. */
         public Properties m_41487_(int size) {
-            maxStackSize = size;
             return this;
         }
 
