@@ -144,6 +144,9 @@ class EarningTest {
         assertEquals(0, miracles(player));
         player.m_21153_(18);
         player.fall(15, 1);
+        assertEquals(0, miracles(player));
+        player.m_21153_(18);
+        player.fall(19, 1);
         assertEquals(1, miracles(player));
     }
 
@@ -161,7 +164,7 @@ class EarningTest {
             level.add(villager);
             fleeBoss(player, 60);
             player.m_21153_(18);
-            player.fall(15, 1);
+            player.fall(19, 1);
             assertEquals(before, miracles(player));
         }
     }

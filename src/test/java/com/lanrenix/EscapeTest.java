@@ -87,6 +87,12 @@ class EscapeTest {
         other.fall(10, 1);
         assertEquals(13, other.m_21223_());
         assertEquals(2, miracles(other));
+
+        ServerPlayer survivor = player(2);
+        survivor.m_21153_(6);
+        survivor.fall(8, 1);
+        assertEquals(1, survivor.m_21223_());
+        assertEquals(2, miracles(survivor));
     }
 
     @Test
@@ -163,6 +169,11 @@ class EscapeTest {
         assertEquals(1.0f, burning.m_21223_());
         assertEquals(0, burning.getFireTicks());
         assertEquals(1, miracles(burning));
+
+        ServerPlayer onFire = player(2);
+        onFire.m_21153_(1.8f);
+        assertFalse(onFire.hurt(new DamageSource("onFire"), 1));
+        assertEquals(1, miracles(onFire));
 
         ServerPlayer crushed = player(2);
         crushed.m_21153_(1);

@@ -106,6 +106,7 @@ public class MiracleEventHandler {
     @SubscribeEvent
     public static void onVillagerSpawn(EntityJoinLevelEvent event) {
         if (!(event.getEntity() instanceof Villager villager)) return;
+        if (villager.m_9236_().f_46443_) return;
 
         // Only the first unlocked player found within 3 blocks is rewarded for each villager that
         // joins.
@@ -197,9 +198,9 @@ public class MiracleEventHandler {
         float fallDistance = event.getDistance();
         float currentHealth = player.m_21223_();
         float maxHealth = player.m_21233_();
-        // For example, falling 15 blocks with a multiplier of 1 at 18 of 20 health leaves 3. That
-        // is above 0 and below 4, so it earns a miracle.
-        float damage = event.getDamageMultiplier() * fallDistance;
+        // The first 3 blocks are free. For example, falling 19 blocks with a multiplier of 1 at 18
+        // of 20 health takes 16 and leaves 2. That is above 0 and below 4, so it earns a miracle.
+        float damage = (float) Math.ceil((fallDistance - 3.0f) * event.getDamageMultiplier());
         float healthAfterFall = currentHealth - damage;
 
         boolean fallWasSevere = fallDistance > 10.0f;

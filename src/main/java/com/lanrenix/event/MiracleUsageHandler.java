@@ -161,8 +161,8 @@ public class MiracleUsageHandler {
         if (!MiraclesDataManager.isUnlocked(player)) return;
         if (!MiraclesDataManager.hasMiracle(player)) return;
 
-        // 📏 Càlcul aproximat del dany de caiguda
-        float damage = event.getDamageMultiplier() * event.getDistance();
+        // 📏 Càlcul aproximat del dany de caiguda (els 3 primers blocs no fan mal)
+        float damage = (float) Math.ceil((event.getDistance() - 3.0f) * event.getDamageMultiplier());
         float healthAfter = player.m_21223_() - damage;
 
         if (healthAfter <= 0) {
@@ -615,7 +615,7 @@ public class MiracleUsageHandler {
         String msgId = source.m_19385_();
 
         // Comprova si és dany per foc o lava
-        if (!msgId.equals("fire") && !msgId.equals("lava") && !msgId.equals("hotFloor")) return;
+        if (!msgId.equals("inFire") && !msgId.equals("onFire") && !msgId.equals("lava") && !msgId.equals("hotFloor")) return;
 
         float damage = event.getAmount();
         float healthAfter = player.m_21223_() - damage;
