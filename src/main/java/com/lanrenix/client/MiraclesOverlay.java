@@ -12,7 +12,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import radon.jujutsu_kaisen.capability.data.sorcerer.CursedTechnique;
-import radon.jujutsu_kaisen.capability.data.sorcerer.ISorcererData;
 import radon.jujutsu_kaisen.capability.data.sorcerer.SorcererDataHandler;
 
 /**
@@ -39,8 +38,7 @@ public class MiraclesOverlay {
         // Must have MIRACLES technique equipped
         boolean hasActiveMiracles = player.getCapability(SorcererDataHandler.INSTANCE)
                 .map(cap -> {
-                    ISorcererData data = (ISorcererData) cap;
-                    CursedTechnique technique = data.getTechnique();
+                    CursedTechnique technique = cap.getTechnique();
                     // Matched by the constant's name string, so renaming the constant hides the
                     // overlay.
                     return technique != null && technique.name().equals("MIRACLES");
