@@ -200,7 +200,6 @@ public class MiracleUsageHandler {
 
         // ✅ Comprovar que sigui una explosió
         var source = event.getSource();
-        String msgId = source.m_19385_();
 
         if (!isExplosion(source)) return;
 
