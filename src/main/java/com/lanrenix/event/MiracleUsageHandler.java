@@ -354,8 +354,7 @@ public class MiracleUsageHandler {
         if (!(event.getSource().m_7639_() instanceof LivingEntity attacker)) return;
 
         float playerMaxHealth = player.m_21233_();
-        // This is the attacker's maximum health, not its current health.
-        float attackerHealth = attacker.m_21233_();
+        float attackerMaxHealth = attacker.m_21233_();
         float damage = event.getAmount();
         boolean isLethal = damage >= player.m_21223_();
 
@@ -363,7 +362,7 @@ public class MiracleUsageHandler {
         if (!isLethal && !isLowHealth(player)) return;
 
         // ✅ Monstre feble: vida màxima < 50% de la del jugador
-        if (attackerHealth < playerMaxHealth * 0.5f) {
+        if (attackerMaxHealth < playerMaxHealth * 0.5f) {
             // Defensa d'1 segon
             player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, IFRAMES_DURATION_WEAK, 255));
             // The hit is cancelled even if canUseMiracle refuses, so the cooldown limits only
@@ -414,14 +413,14 @@ public class MiracleUsageHandler {
         if (!(event.getSource().m_7639_() instanceof LivingEntity attacker)) return;
 
         float playerMaxHealth = player.m_21233_();
-        float attackerHealth = attacker.m_21233_();
+        float attackerMaxHealth = attacker.m_21233_();
         float damage = event.getAmount();
         boolean isLethal = damage >= player.m_21223_();
 
         if (!isLethal && !isLowHealth(player)) return;
 
         // ✅ Monstre normal: 50% <= vida màxima < 200% de la del jugador
-        if (attackerHealth >= playerMaxHealth * 0.5f && attackerHealth < playerMaxHealth * 2.0f) {
+        if (attackerMaxHealth >= playerMaxHealth * 0.5f && attackerMaxHealth < playerMaxHealth * 2.0f) {
             // Defensa de 3 segons
             player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, PARALYSIS_DURATION_NORMAL, 255));
             event.setCanceled(true);
@@ -467,14 +466,14 @@ public class MiracleUsageHandler {
         if (!(event.getSource().m_7639_() instanceof LivingEntity attacker)) return;
 
         float playerMaxHealth = player.m_21233_();
-        float attackerHealth = attacker.m_21233_();
+        float attackerMaxHealth = attacker.m_21233_();
         float damage = event.getAmount();
         boolean isLethal = damage >= player.m_21223_();
 
         if (!isLethal && !isLowHealth(player)) return;
 
         // ✅ Monstre fort: 200% <= vida màxima < 300% de la del jugador
-        if (attackerHealth >= playerMaxHealth * 2.0f && attackerHealth < playerMaxHealth * 3.0f) {
+        if (attackerMaxHealth >= playerMaxHealth * 2.0f && attackerMaxHealth < playerMaxHealth * 3.0f) {
             // Defensa de 3 segons
             player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, PARALYSIS_DURATION_NORMAL, 255));
             event.setCanceled(true);
@@ -520,14 +519,14 @@ public class MiracleUsageHandler {
         if (!(event.getSource().m_7639_() instanceof LivingEntity attacker)) return;
 
         float playerMaxHealth = player.m_21233_();
-        float attackerHealth = attacker.m_21233_();
+        float attackerMaxHealth = attacker.m_21233_();
         float damage = event.getAmount();
         boolean isLethal = damage >= player.m_21223_();
 
         if (!isLethal && !isLowHealth(player)) return;
 
         // ✅ Boss: vida màxima > 300% de la del jugador
-        if (attackerHealth > playerMaxHealth * 3.0f) {
+        if (attackerMaxHealth > playerMaxHealth * 3.0f) {
             // Defensa de 3 segons
             player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, PARALYSIS_DURATION_NORMAL, 255));
             event.setCanceled(true);
